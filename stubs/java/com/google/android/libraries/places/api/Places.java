@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Places (not served by a registry): it only checks that initialize ran
+ * before createClient, as the real one does.
+ */
+package com.google.android.libraries.places.api;
+
+import android.content.Context;
+
+public class Places {
+    private static String apiKey;
+
+    public static void initialize(Context context, String key) {
+        apiKey = key;
+    }
+
+    public static void createClient(Context context) {
+        if (apiKey == null) {
+            throw new IllegalStateException("Places must be initialized first.");
+        }
+    }
+}
