@@ -167,23 +167,22 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if (dataSnapshot.exists()) {
-                    RiderPromo riderPromo = dataSnapshot.getValue(RiderPromo.class);
-                    if (riderPromo != null) {
-                        if (riderPromo.getPromoCode().equals(str)) {
-                            if (isTheSameDay(riderPromo)) {
-                                pushPromoToConfirmTable(riderPromo);
-                            } else {
-                                txtError.setText("The promo code has expire");
-                                deleteParticularPromo();
-                            }
+                // getValue gives null when there is no promo
+                RiderPromo riderPromo = dataSnapshot.getValue(RiderPromo.class);
+                if (riderPromo != null) {
+                    if (riderPromo.getPromoCode().equals(str)) {
+                        if (isTheSameDay(riderPromo)) {
+                            pushPromoToConfirmTable(riderPromo);
                         } else {
-                            txtError.setText("Wrong promo code");
+                            txtError.setText("The promo code has expire");
                             deleteParticularPromo();
                         }
                     } else {
-                        txtError.setText("You have no active promo");
+                        txtError.setText("Wrong promo code");
+                        deleteParticularPromo();
                     }
+                } else {
+                    txtError.setText("You have no active promo");
                 }
             }
 
@@ -255,6 +254,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(getApplicationContext(), "No Card", Toast.LENGTH_LONG).show();
                     recyclerView.setVisibility(View.GONE);
                 } else {
+                    recyclerView.setVisibility(View.VISIBLE);
                     Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
                     if (cardListResponseList != null && cardListResponseList.size() > 0) {
                         cardListResponseList.clear();
