@@ -32,8 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen for one past trip. The trip arrives as HistoryModel JSON in the "model" extra, and its
- * first route leg is shown as text and on a map.
+ * Screen for one past trip. The trip arrives as HistoryModel JSON in the "model" extra, or in
+ * "receipt" from openTripReceipts, and its first route leg is shown as text and on a map.
  */
 public class TripDetailsActivity extends AppCompatActivity implements OnMapReadyCallback {
 
@@ -76,9 +76,12 @@ public class TripDetailsActivity extends AppCompatActivity implements OnMapReady
 
     private void getData() {
         Gson gson = new Gson();
-        // If the "model" extra is absent, Gson returns null for the null string, model stays null
-        // and setUpView shows nothing.
+        // openTripReceipts sends the trip as "receipt"; with neither extra, model stays null and
+        // setUpView shows nothing.
         String str = getIntent().getStringExtra("model");
+        if (str == null) {
+            str = getIntent().getStringExtra("receipt");
+        }
         model = gson.fromJson(str, new TypeToken<HistoryModel>() {
         }.getType());
     }

@@ -31,6 +31,7 @@ public class Common {
     public static final String baseURL = "https://maps.googleapis.com";
     public static final String fcmURL = "https://fcm.googleapis.com";
     public static final String save_card_tbl = "UserCard";
+    public static final String history_tbl = "History";
     public static final String ACCEPT = "application/json";
     public static final int baseFare = 200;
     public static final double basePerKm = .0035;
