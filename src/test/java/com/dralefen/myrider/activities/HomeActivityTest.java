@@ -2,10 +2,13 @@ package com.dralefen.myrider.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.Button;
+
+import co.paystack.android.PaystackSdk;
 
 import com.dralefen.myrider.R;
 import com.dralefen.myrider.base.AppApplication;
@@ -21,6 +24,7 @@ public class HomeActivityTest {
     @Test
     public void startShowsFiveButtonsEachOpeningItsScreen() {
         assertNotNull(AppApplication.get());
+        assertTrue(PaystackSdk.isSdkInitialized());
         Activity home = Robolectric.setupActivity(HomeActivity.class);
         int[] buttons = {R.id.btn_history, R.id.btn_payment, R.id.btn_pay_option, R.id.btn_promotions, R.id.btn_profile};
         Class<?>[] screens = {RiderHistoryActivity.class, PaymentActivity.class, PayOptionActivity.class,

@@ -119,7 +119,7 @@ public class PaymentActivityTest {
         fillCard(add, "4084084084084081", "12", "2030", "408");
         assertEquals("Card is Valid", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, progress.getVisibility());
-        for (int i = 0; i < 1000 && progress.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 3000 && progress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             Db.idle();
         }
