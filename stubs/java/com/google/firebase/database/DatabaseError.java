@@ -5,13 +5,10 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    private DatabaseError(String message) {
-        this.message = message;
+    private DatabaseError() {
     }
 
     public RuntimeException toException() {
-        return new RuntimeException(message);
+        return new RuntimeException("Database read cancelled");
     }
 }

@@ -49,10 +49,13 @@ public class FirebaseDatabase {
         return node.deepCopy();
     }
 
-    /** Writes value at path; null deletes it, and parents left empty go with it. */
+    /**
+     * Writes value, a tree that DatabaseReference made for this write alone, at path; null deletes
+     * it, and parents left empty go with it.
+     */
     synchronized void write(List<String> path, JsonElement value) {
         if (path.isEmpty()) {
-            root = value != null && value.isJsonObject() ? value.getAsJsonObject().deepCopy() : new JsonObject();
+            root = value != null && value.isJsonObject() ? value.getAsJsonObject() : new JsonObject();
             return;
         }
         if (value == null) {
@@ -68,7 +71,7 @@ public class FirebaseDatabase {
             }
             node = next.getAsJsonObject();
         }
-        node.add(path.get(path.size() - 1), value.deepCopy());
+        node.add(path.get(path.size() - 1), value);
     }
 
     private static void delete(JsonObject node, List<String> path, int depth) {
