@@ -42,8 +42,8 @@ public class NavigationUtils {
     }
 
     public static void openAddPromoCode(Activity activity) {
-        // Starts the same screen as openHistoryScreen, with no extras.
-        activity.startActivity(new Intent(activity, RiderHistoryActivity.class));
+        // The payment screen holds the Add promo code entry, which takes the code.
+        activity.startActivity(new Intent(activity, PaymentActivity.class));
     }
 
     public static void openPromotions(Activity activity) {

@@ -175,20 +175,23 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                             pushPromoToConfirmTable(riderPromo);
                         } else {
                             txtError.setText("The promo code has expire");
+                            alertDialog.show();
                             deleteParticularPromo();
                         }
                     } else {
                         txtError.setText("Wrong promo code");
-                        deleteParticularPromo();
+                        alertDialog.show();
                     }
                 } else {
                     txtError.setText("You have no active promo");
+                    alertDialog.show();
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                throw databaseError.toException();
+                txtError.setText(databaseError.toException().getMessage());
+                alertDialog.show();
             }
         });
     }
@@ -201,7 +204,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             pushReq.child(FirebaseAuth.getInstance().getUid()).setValue(riderPromo).addOnSuccessListener(aVoid -> {
                 deleteParticularPromo();
             }).addOnFailureListener(e -> {
-
+                txtError.setText(e.getMessage());
+                alertDialog.show();
             });
         }
     }

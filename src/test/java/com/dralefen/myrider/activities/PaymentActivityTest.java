@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralefen.myrider.Db;
 import com.dralefen.myrider.R;
+import com.dralefen.myrider.Utils.NavigationUtils;
 import com.dralefen.myrider.Utils.pref.PreferenUtil;
 import com.dralefen.myrider.models.User;
 import com.dralefen.myrider.models.payment.CardListResponse;
@@ -129,7 +130,11 @@ public class PaymentActivityTest {
     }
 
     private String applyPromo(String code) {
-        PaymentActivity payment = start(PaymentActivity.class, null);
+        Activity home = Robolectric.setupActivity(HomeActivity.class);
+        NavigationUtils.openAddPromoCode(home);
+        Intent addPromo = shadowOf(home).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), addPromo.getComponent().getClassName());
+        PaymentActivity payment = start(PaymentActivity.class, addPromo);
         payment.findViewById(R.id.rel_add_promo_code).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_promo_code)).setText(code);
@@ -148,7 +153,7 @@ public class PaymentActivityTest {
 
         putPromo(System.currentTimeMillis() + DAY);
         assertEquals("Wrong promo code", applyPromo("RIDE5"));
-        assertFalse(Db.read("RiderPromo/rider-1").exists());
+        assertTrue(Db.read("RiderPromo/rider-1").exists());
 
         putPromo(System.currentTimeMillis() - DAY);
         assertEquals("The promo code has expire", applyPromo("RIDE50"));
