@@ -84,9 +84,8 @@ public class PayOptionListAdapter extends RecyclerView.Adapter<PayOptionListAdap
             switchPaymentMethod(cardListResponse, position);
         });
 
-        // The cash branch runs only when the stored option is "Cash". The cash row is then checked
-        // only if its text equals "Cash" exactly.
-        if (cardListResponse.getCash() != null && !cardListResponse.getCash().isEmpty() && preferenUtil.getPayOpt().equals("Cash")) {
+        // The cash row is checked only if its text equals the stored option exactly.
+        if (cardListResponse.getCash() != null && !cardListResponse.getCash().isEmpty()) {
             holder.selectionState.setChecked(cardListResponse.getCash()
                     .equals(preferenUtil.getPayOpt()));
         } else {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.dralefen.myrider.Db;
 import com.dralefen.myrider.R;
 import com.dralefen.myrider.Utils.NavigationUtils;
 import com.dralefen.myrider.Utils.pref.PreferenUtil;
+import com.dralefen.myrider.adapter.PayOptionListAdapter;
 import com.dralefen.myrider.models.User;
 import com.dralefen.myrider.models.payment.CardListResponse;
 
@@ -185,6 +187,11 @@ public class PaymentActivityTest {
         PayOptionActivity again = start(PayOptionActivity.class, null);
         assertFalse(((RadioButton) row(again, 0).findViewById(R.id.pay_select)).isChecked());
         assertTrue(((RadioButton) row(again, 1).findViewById(R.id.pay_select)).isChecked());
+        PayOptionListAdapter adapter = (PayOptionListAdapter) ((RecyclerView) again.findViewById(R.id.recyclerView_card)).getAdapter();
+        PayOptionListAdapter.UserViewHolder recycled = adapter.onCreateViewHolder(new FrameLayout(again), 0);
+        adapter.onBindViewHolder(recycled, 1);
+        adapter.onBindViewHolder(recycled, 0);
+        assertFalse(((RadioButton) recycled.itemView.findViewById(R.id.pay_select)).isChecked());
 
         CashActivity cash = start(CashActivity.class, null);
         cash.findViewById(R.id.btn_pay_cash).performClick();
