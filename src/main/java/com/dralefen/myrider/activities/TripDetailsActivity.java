@@ -158,8 +158,8 @@ public class TripDetailsActivity extends AppCompatActivity implements OnMapReady
         try {
             JSONObject root = new JSONObject(json);
             JSONArray array = root.getJSONArray("routes");
-            // Every route is drawn, and each draw animates the camera, so the view ends on the
-            // last route's bounds. A missing key throws JSONException, which stops the remaining
+            // Every route is drawn, and each draw replaces the pending camera fit, so the view ends
+            // on the last route's bounds. A missing key throws JSONException, which stops the remaining
             // routes and is only logged.
             for (int i = 0; i < array.length(); i++) {
                 JSONObject routes = array.getJSONObject(i);
@@ -175,8 +175,9 @@ public class TripDetailsActivity extends AppCompatActivity implements OnMapReady
     }
 
     /**
-     * Draws a blue 5px line and animates the camera to fit all its points with 100px padding. An
-     * empty list makes LatLngBounds.Builder.build throw IllegalStateException.
+     * Draws a blue 5px line and, once the map has loaded (and so been laid out), animates the
+     * camera to fit all its points with 100px padding. An empty list makes
+     * LatLngBounds.Builder.build throw IllegalStateException.
      */
     public void drawPolyLineOnMap(List<LatLng> list, GoogleMap googleMap) {
         PolylineOptions polyOptions = new PolylineOptions();
@@ -191,7 +192,7 @@ public class TripDetailsActivity extends AppCompatActivity implements OnMapReady
         }
         final LatLngBounds bounds = builder.build();
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 100);
-        googleMap.animateCamera(cu);
+        googleMap.setOnMapLoadedCallback(() -> googleMap.animateCamera(cu));
     }
 
 

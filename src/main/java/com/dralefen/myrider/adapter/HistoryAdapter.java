@@ -176,8 +176,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
             LatLng startLocation = new LatLng(legsItem.getStartLocation().getLat(),
                     legsItem.getStartLocation().getLng());
 
+            // A recycled holder's map still shows the trip bound before, so it is cleared first.
             // Zoom 13 on the destination is only a starting view. Drawing the route then animates
             // the camera to the route bounds.
+            map.clear();
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(endLocation, 13));
             map.addMarker(new MarkerOptions().position(endLocation));
             map.addMarker(new MarkerOptions().position(startLocation));
@@ -222,8 +224,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
     }
 
     /**
-     * Blue 5px line, then the camera fits every point with 100px padding. An empty list makes the
-     * bounds builder throw.
+     * Blue 5px line, then, once the map has loaded (and so been laid out), the camera fits every
+     * point with 100px padding. An empty list makes the bounds builder throw.
      */
     public void drawPolyLineOnMap(List<LatLng> list, GoogleMap googleMap) {
         PolylineOptions polyOptions = new PolylineOptions();
@@ -238,7 +240,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
         }
         final LatLngBounds bounds = builder.build();
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 100);
-        googleMap.animateCamera(cu);
+        googleMap.setOnMapLoadedCallback(() -> googleMap.animateCamera(cu));
     }
 
     @Override

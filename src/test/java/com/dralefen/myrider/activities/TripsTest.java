@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralefen.myrider.Db;
 import com.dralefen.myrider.R;
 import com.dralefen.myrider.Utils.NavigationUtils;
+import com.dralefen.myrider.adapter.HistoryAdapter;
 import com.dralefen.myrider.models.HistoryModel;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.zzal;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -21,7 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripsTest {
@@ -63,6 +76,55 @@ public class TripsTest {
         assertEquals("\u20a62300", text(trip, R.id.price));
         assertEquals("Lekki", text(trip, R.id.current_location_tv));
         assertEquals("Ajah", text(trip, R.id.destination_tv));
+    }
+
+    /**
+     * The map a device hands in: it counts markers, which clear() removes, and like a map not yet
+     * laid out it throws on a camera animation (here only to route bounds) until it has loaded.
+     */
+    private static class FakeMap implements InvocationHandler {
+        int markers;
+        boolean loaded;
+        zzal loadedCallback;
+
+        @SuppressWarnings("unchecked")
+        <T> T as(Class<T> type) {
+            return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, this);
+        }
+
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            switch (method.getName()) {
+                case "addMarker": markers++; return null;
+                case "clear": markers = 0; return null;
+                case "setOnMapLoadedCallback": loadedCallback = (zzal) args[0]; return null;
+                case "animateCamera": if (!loaded) throw new IllegalStateException("Map size can't be 0"); return null;
+            }
+            return method.getReturnType().isInterface() ? as(method.getReturnType()) : null;
+        }
+    }
+
+    @Test
+    public void mapsFitTheRouteOnceLoadedAndShowOnlyTheBoundTrip() throws Exception {
+        FakeMap fake = new FakeMap();
+        CameraUpdateFactory.zza(fake.as(ICameraUpdateFactoryDelegate.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripDetailsActivity.class)
+                .putExtra("model", trip("2026-12-02", 2300, "Chidi", "Lekki", "Ajah"));
+        TripDetailsActivity details = Robolectric.buildActivity(TripDetailsActivity.class, intent).setup().get();
+        details.onMapReady(new GoogleMap(fake.as(IGoogleMapDelegate.class)));
+        assertEquals(2, fake.markers);
+        fake.loaded = true;
+        fake.loadedCallback.onMapLoaded();
+
+        HistoryAdapter adapter = new HistoryAdapter(details, (model, pos) -> { });
+        Gson gson = new Gson();
+        adapter.addAll(Arrays.asList(gson.fromJson(trip("2026-12-01", 1500, "Bayo", "Yaba", "Ikeja"), HistoryModel.class),
+                gson.fromJson(trip("2026-12-02", 2300, "Chidi", "Lekki", "Ajah"), HistoryModel.class)));
+        HistoryAdapter.MovieViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(details), 0);
+        holder.onMapReady(new GoogleMap(fake.as(IGoogleMapDelegate.class)));
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(2, fake.markers);
     }
 
     @Test
