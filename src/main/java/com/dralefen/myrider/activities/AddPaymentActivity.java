@@ -120,6 +120,7 @@ public class AddPaymentActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(AddPaymentActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -241,13 +242,22 @@ public class AddPaymentActivity extends AppCompatActivity {
 
                 PaymentResponse paymentResponse = response.body();
 
-                saveUserCard(paymentResponse);
+                // Only a verified, successful payment saves the card
+                if (paymentResponse != null && paymentResponse.getData() != null
+                        && "success".equals(paymentResponse.getData().getStatus())) {
+                    saveUserCard(paymentResponse);
+                } else {
+                    Toast.makeText(AddPaymentActivity.this, "Fail", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                }
 
             }
 
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
                 Log.d("tripCancel", "onFailure: " + t.getLocalizedMessage());
+                Toast.makeText(AddPaymentActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
 
             }
         });
