@@ -293,7 +293,7 @@ public class Data implements Serializable {
 					",gateway_response = '" + gatewayResponse + '\'' +
 					",reference = '" + reference + '\'' +
 					",authorization = '" + authorization + '\'' +
-					",createdAt = '" + createdAt + '\'' +
+					",createdAt = '" + createdAt1 + '\'' +
 					",currency = '" + currency + '\'' +
 					",id = '" + id + '\'' +
 					",plan = '" + plan + '\'' +
@@ -304,7 +304,7 @@ public class Data implements Serializable {
 					",message = '" + message + '\'' +
 					",paid_at = '" + paidAt + '\'' +
 					",domain = '" + domain + '\'' +
-					",paidAt = '" + paidAt + '\'' +
+					",paidAt = '" + paidAt1 + '\'' +
 					",order_id = '" + orderId + '\'' +
 					",status = '" + status + '\'' +
 					",customer = '" + customer + '\'' +
