@@ -75,9 +75,8 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.UserVi
     public void onBindViewHolder(UserViewHolder holder, final int position) {
         final CardListResponse cardListResponse = JsonObjectDatasList.get(position);
         holder.bind(cardListResponse);
-        // The listener receives the position captured at bind time, not one read again at click
-        // time.
-        holder.view.setOnClickListener(view -> clickListner.onItemClick(cardListResponse, position));
+        // The position is read at click time: rows above may have been removed since this bind.
+        holder.view.setOnClickListener(view -> clickListner.onItemClick(cardListResponse, holder.getAdapterPosition()));
     }
 
     @Override

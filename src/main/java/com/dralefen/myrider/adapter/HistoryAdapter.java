@@ -100,8 +100,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the bound trip and the position captured when the row was bound.
-                clickListner.onItemClick(movieData, position);
+                // Passes the bound trip and its position now, read at click time.
+                clickListner.onItemClick(movieData, holder.getAdapterPosition());
             }
         });
     }

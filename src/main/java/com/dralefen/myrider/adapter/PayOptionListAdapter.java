@@ -78,10 +78,10 @@ public class PayOptionListAdapter extends RecyclerView.Adapter<PayOptionListAdap
         holder.bind(cardListResponse);
         // Tapping the row or its radio button goes through the same handler.
         holder.view.setOnClickListener(view -> {
-            switchPaymentMethod(cardListResponse, position);
+            switchPaymentMethod(cardListResponse, holder.getAdapterPosition());
         });
         holder.selectionState.setOnClickListener(view -> {
-            switchPaymentMethod(cardListResponse, position);
+            switchPaymentMethod(cardListResponse, holder.getAdapterPosition());
         });
 
         // The cash row is checked only if its text equals the stored option exactly.
