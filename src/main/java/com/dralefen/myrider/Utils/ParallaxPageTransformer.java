@@ -31,7 +31,7 @@ public class ParallaxPageTransformer implements ViewPager.PageTransformer {
         int offsetX = centerXInViewPager - viewPager.getMeasuredWidth() / 2;
         // Example: pager 1000px wide, page one width right, so rate 0.38, scale 0.62, shift -0.38
         // of the maximum.
-        float offsetRate = (float) offsetX * 0.38f / viewPager.getMeasuredWidth();
+        float offsetRate = offsetX * 0.38f / viewPager.getMeasuredWidth();
         float scaleFactor = 1 - Math.abs(offsetRate);
         // Scale reaches zero only about 2.6 widths away. Beyond that, pages keep their last
         // transform.

@@ -135,7 +135,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void addPromoCodeDialog() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.layout_add_promo_code, null);
         builder.setView(dialogView);

@@ -66,11 +66,11 @@ public class TripDetailsActivity extends AppCompatActivity implements OnMapReady
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        mapView = (MapView) findViewById(R.id.lite_listrow_map);
-        tripDistination = (TextView) findViewById(R.id.destination_tv);
-        tripPickup = (TextView) findViewById(R.id.current_location_tv);
-        tripPrice = (TextView) findViewById(R.id.price);
-        tripTime = (TextView) findViewById(R.id.trip_time);
+        mapView = findViewById(R.id.lite_listrow_map);
+        tripDistination = findViewById(R.id.destination_tv);
+        tripPickup = findViewById(R.id.current_location_tv);
+        tripPrice = findViewById(R.id.price);
+        tripTime = findViewById(R.id.trip_time);
 
     }
 
