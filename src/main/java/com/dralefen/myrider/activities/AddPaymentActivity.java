@@ -22,14 +22,12 @@ import co.paystack.android.model.Charge;
 import com.dralefen.myrider.R;
 import com.dralefen.myrider.Utils.pref.PreferenUtil;
 import com.dralefen.myrider.common.Common;
-import com.dralefen.myrider.models.CardRequest;
 import com.dralefen.myrider.models.payment.PaymentResponse;
 import com.dralefen.myrider.retrofit.FCMService;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import retrofit2.Call;
@@ -141,8 +139,7 @@ public class AddPaymentActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent returnIntent = new Intent();
-        setResult(0, returnIntent);
+        setResult(0, new Intent());
         finish();
     }
 
@@ -268,20 +265,13 @@ public class AddPaymentActivity extends AppCompatActivity {
        DatabaseReference vehicleTypeRef =
                 FirebaseDatabase.getInstance().getReference("UserCard");
 
-
-        String data = new Gson().toJson(paymentResponse);
-
-        new CardRequest(
-                data
-        );
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         vehicleTypeRef.child(currentUser.getUid()).push().setValue(paymentResponse)
                 .addOnSuccessListener(v -> {
 
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(AddPaymentActivity.this, "Success", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent();
-                    setResult(RESULT_OK, intent);
+                    setResult(RESULT_OK, new Intent());
                     finish();
 
                 })

@@ -55,8 +55,7 @@ public class PayOptionActivity extends AppCompatActivity {
     }
 
     private void initAdapter() {
-        LinearLayoutManager mTableLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mTableLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         cardListAdapter = new PayOptionListAdapter(this, (userCardResponse, position) -> {
             Intent intent = new Intent();
             intent.putExtra("PAY_METHOD", userCardResponse);

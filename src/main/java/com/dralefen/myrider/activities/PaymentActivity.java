@@ -242,8 +242,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initAdapter() {
-        LinearLayoutManager mTableLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mTableLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         cardListAdapter = new CardListAdapter(this, (userCardResponse, position) -> NavigationUtils.openCardPreviewScreen(this, userCardResponse));
         recyclerView.setAdapter(cardListAdapter);
 

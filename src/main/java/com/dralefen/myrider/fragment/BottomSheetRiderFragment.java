@@ -36,7 +36,6 @@ public class BottomSheetRiderFragment extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View itemView = inflater.inflate(R.layout.bottom_sheet_rider, container, false);
-        return itemView;
+        return inflater.inflate(R.layout.bottom_sheet_rider, container, false);
     }
 }

@@ -67,10 +67,8 @@ public class PreferenUtil {
 
     public LocationMapResponse getLocationRoute() {
         String json = String.valueOf(PreferenceManager.getDefaultSharedPreferences(mContext).getString(ROUTE, ""));
-        Gson gson = new Gson();
-        LocationMapResponse myObject = gson.fromJson(json, new TypeToken<LocationMapResponse>() {
+        return new Gson().fromJson(json, new TypeToken<LocationMapResponse>() {
         }.getType());
-        return myObject;
     }
 
     public void saveFarePrice(int price) {
@@ -117,10 +115,8 @@ public class PreferenUtil {
 
     public User getUserInfo() {
         String json = String.valueOf(PreferenceManager.getDefaultSharedPreferences(mContext).getString(USER, ""));
-        Gson gson = new Gson();
-        User myObject = gson.fromJson(json, new TypeToken<User>() {
+        return new Gson().fromJson(json, new TypeToken<User>() {
         }.getType());
-        return myObject;
     }
 
     public void savePayOpt(String paymentMode) {
@@ -142,10 +138,8 @@ public class PreferenUtil {
     }
     public CardListResponse getCardOrCash() {
         String json = String.valueOf(PreferenceManager.getDefaultSharedPreferences(mContext).getString(CARDOBJECT, ""));
-        Gson gson = new Gson();
-        CardListResponse myObject = gson.fromJson(json, new TypeToken<CardListResponse>() {
+        return new Gson().fromJson(json, new TypeToken<CardListResponse>() {
         }.getType());
-        return myObject;
     }
 
 
@@ -158,10 +152,8 @@ public class PreferenUtil {
     }
     public AcceptNotification getDriverInfo(){
         String json = String.valueOf(PreferenceManager.getDefaultSharedPreferences(mContext).getString(DRIVER_INFO, ""));
-        Gson gson = new Gson();
-        AcceptNotification myObject = gson.fromJson(json, new TypeToken<AcceptNotification>() {
+        return new Gson().fromJson(json, new TypeToken<AcceptNotification>() {
         }.getType());
-        return myObject;
     }
 
 
