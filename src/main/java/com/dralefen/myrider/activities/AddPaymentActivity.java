@@ -139,7 +139,7 @@ public class AddPaymentActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
@@ -263,7 +263,7 @@ public class AddPaymentActivity extends AppCompatActivity {
     private void saveUserCard(PaymentResponse paymentResponse) {
 
        DatabaseReference vehicleTypeRef =
-                FirebaseDatabase.getInstance().getReference("UserCard");
+                FirebaseDatabase.getInstance().getReference(Common.save_card_tbl);
 
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         vehicleTypeRef.child(currentUser.getUid()).push().setValue(paymentResponse)

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralefen.myrider.R;
 import com.dralefen.myrider.adapter.PayOptionListAdapter;
+import com.dralefen.myrider.common.Common;
 import com.dralefen.myrider.models.payment.CardListResponse;
 import com.dralefen.myrider.models.payment.PaymentResponse;
 import com.google.firebase.auth.FirebaseAuth;
@@ -77,7 +78,7 @@ public class PayOptionActivity extends AppCompatActivity {
     }
 
     private void getListOfCard() {
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("UserCard");
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(Common.save_card_tbl);
         databaseReference.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralefen.myrider.R;
 import com.dralefen.myrider.Utils.NavigationUtils;
 import com.dralefen.myrider.adapter.CardListAdapter;
+import com.dralefen.myrider.common.Common;
 import com.dralefen.myrider.models.RiderPromo;
 import com.dralefen.myrider.models.User;
 import com.dralefen.myrider.models.fareInfo.RoadTripModel;
@@ -249,7 +250,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void getListOfCard() {
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("UserCard");
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(Common.save_card_tbl);
         databaseReference.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
