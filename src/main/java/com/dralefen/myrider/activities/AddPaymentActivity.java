@@ -79,9 +79,9 @@ public class AddPaymentActivity extends AppCompatActivity {
         edtCVV = findViewById(R.id.edt_cvv);
         edtExpiryYear = findViewById(R.id.edit_expiry_year);
         expiryMonthField = findViewById(R.id.edit_expiry_month);
-        Button pay_buton = findViewById(R.id.pay_button);
+        Button payButton = findViewById(R.id.pay_button);
 
-        pay_buton.setOnClickListener(new View.OnClickListener() {
+        payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -147,16 +147,16 @@ public class AddPaymentActivity extends AppCompatActivity {
     private boolean validateForm() {
         boolean valid = true;
 
-        String email = edtCardNumber.getText().toString();
-        if (TextUtils.isEmpty(email)) {
+        String cardNumber = edtCardNumber.getText().toString();
+        if (TextUtils.isEmpty(cardNumber)) {
             edtCardNumber.setError("Required.");
             valid = false;
         } else {
             edtCardNumber.setError(null);
         }
 
-        String password = expiryMonthField.getText().toString();
-        if (TextUtils.isEmpty(password)) {
+        String expiryMonth = expiryMonthField.getText().toString();
+        if (TextUtils.isEmpty(expiryMonth)) {
             expiryMonthField.setError("Required.");
             valid = false;
         } else {
@@ -262,11 +262,11 @@ public class AddPaymentActivity extends AppCompatActivity {
 
     private void saveUserCard(PaymentResponse paymentResponse) {
 
-       DatabaseReference vehicleTypeRef =
+       DatabaseReference userCardRef =
                 FirebaseDatabase.getInstance().getReference(Common.save_card_tbl);
 
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        vehicleTypeRef.child(currentUser.getUid()).push().setValue(paymentResponse)
+        userCardRef.child(currentUser.getUid()).push().setValue(paymentResponse)
                 .addOnSuccessListener(v -> {
 
                     progressBar.setVisibility(View.GONE);

@@ -163,8 +163,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void checkPromoCode(String str) {
-        DatabaseReference userLoc = FirebaseDatabase.getInstance().getReference().child("RiderPromo");
-        userLoc.child(FirebaseAuth.getInstance().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference riderPromoRef = FirebaseDatabase.getInstance().getReference().child("RiderPromo");
+        riderPromoRef.child(FirebaseAuth.getInstance().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -172,7 +172,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 RiderPromo riderPromo = dataSnapshot.getValue(RiderPromo.class);
                 if (riderPromo != null) {
                     if (riderPromo.getPromoCode().equals(str)) {
-                        if (isTheSameDay(riderPromo)) {
+                        if (isNotExpired(riderPromo)) {
                             pushPromoToConfirmTable(riderPromo);
                         } else {
                             txtError.setText("The promo code has expire");
@@ -201,8 +201,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser != null) {
             riderPromo.setPromoCountUsed(0);
-            DatabaseReference pushReq = FirebaseDatabase.getInstance().getReference().child("ConfirmedPromo");
-            pushReq.child(FirebaseAuth.getInstance().getUid()).setValue(riderPromo).addOnSuccessListener(aVoid -> {
+            DatabaseReference confirmedPromoRef = FirebaseDatabase.getInstance().getReference().child("ConfirmedPromo");
+            confirmedPromoRef.child(FirebaseAuth.getInstance().getUid()).setValue(riderPromo).addOnSuccessListener(aVoid -> {
                 deleteParticularPromo();
             }).addOnFailureListener(e -> {
                 txtError.setText(e.getMessage());
@@ -212,15 +212,15 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void deleteParticularPromo() {
-        DatabaseReference ehailRef = FirebaseDatabase.getInstance().getReference().child("RiderPromo");
-        ehailRef.child(FirebaseAuth.getInstance().getUid()).removeValue().addOnSuccessListener(aVoid -> {
+        DatabaseReference riderPromoRef = FirebaseDatabase.getInstance().getReference().child("RiderPromo");
+        riderPromoRef.child(FirebaseAuth.getInstance().getUid()).removeValue().addOnSuccessListener(aVoid -> {
         });
     }
 
     @SuppressLint("SimpleDateFormat")
-    private boolean isTheSameDay(RiderPromo riderPromo) {
-        long unix_seconds = riderPromo.getExpirydate();
-        String dateItem = DateFormat.format("yyyy-MM-dd", new Date(unix_seconds)).toString();
+    private boolean isNotExpired(RiderPromo riderPromo) {
+        long expiryDate = riderPromo.getExpirydate();
+        String dateItem = DateFormat.format("yyyy-MM-dd", new Date(expiryDate)).toString();
         SimpleDateFormat simpleDateformat;
         simpleDateformat = new SimpleDateFormat("yyyy-MM-dd");
         String date = simpleDateformat.format(Calendar.getInstance().getTime());

@@ -18,14 +18,13 @@ public class RoadTripModel {
     public int actualPrice;
 
     /**
-     * The fareInfo argument is stored in farePrice. farePrice and actualPrice are separate ints,
-     * so both must be passed.
+     * farePrice and actualPrice are separate ints, so both must be passed.
      */
-    public RoadTripModel(User user, Driver driver, LocationMapResponse route, int fareInfo, String modeOfPayment, PaymentResponse paymentResponse, int actualPrice) {
+    public RoadTripModel(User user, Driver driver, LocationMapResponse route, int farePrice, String modeOfPayment, PaymentResponse paymentResponse, int actualPrice) {
         this.user = user;
         this.driver = driver;
         this.route = route;
-        this.farePrice = fareInfo;
+        this.farePrice = farePrice;
         this.modeOfPayment = modeOfPayment;
         this.paymentResponse = paymentResponse;
         this.actualPrice = actualPrice;
