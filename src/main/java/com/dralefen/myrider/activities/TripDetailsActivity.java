@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class TripDetailsActivity extends AppCompatActivity implements OnMapReadyCallback {
 
 
-    private TextView tripDistination;
+    private TextView tripDestination;
     private TextView tripPickup;
     private TextView tripPrice;
     private TextView tripTime;
@@ -67,7 +67,7 @@ public class TripDetailsActivity extends AppCompatActivity implements OnMapReady
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         mapView = findViewById(R.id.lite_listrow_map);
-        tripDistination = findViewById(R.id.destination_tv);
+        tripDestination = findViewById(R.id.destination_tv);
         tripPickup = findViewById(R.id.current_location_tv);
         tripPrice = findViewById(R.id.price);
         tripTime = findViewById(R.id.trip_time);
@@ -107,7 +107,7 @@ public class TripDetailsActivity extends AppCompatActivity implements OnMapReady
                 LegsItem legsItem =
                         model.getRoute().getRoutes().get(0).getLegs().get(0);
                 tripPickup.setText(legsItem.getStartAddress());
-                tripDistination.setText(legsItem.getEndAddress());
+                tripDestination.setText(legsItem.getEndAddress());
 
                 // If the map is not ready yet, this returns at once and onMapReady draws the trip
                 // instead.
@@ -128,13 +128,13 @@ public class TripDetailsActivity extends AppCompatActivity implements OnMapReady
             return;
         }
 
-        HistoryModel currentListing = (HistoryModel) mapView.getTag();
-        if (currentListing == null) {
+        HistoryModel trip = (HistoryModel) mapView.getTag();
+        if (trip == null) {
             return;
         }
 
         LegsItem legsItem =
-                currentListing.getRoute().getRoutes().get(0).getLegs().get(0);
+                trip.getRoute().getRoutes().get(0).getLegs().get(0);
         LatLng endLocation = new LatLng(legsItem.getEndLocation().getLat(),
                 legsItem.getEndLocation().getLng());
         LatLng startLocation = new LatLng(legsItem.getStartLocation().getLat(),
@@ -144,16 +144,16 @@ public class TripDetailsActivity extends AppCompatActivity implements OnMapReady
         map.addMarker(new MarkerOptions().position(endLocation));
         map.addMarker(new MarkerOptions().position(startLocation));
 
-        drawRouteOnMap(currentListing, map);
+        drawRouteOnMap(trip, map);
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 
-    private void drawRouteOnMap(HistoryModel currentListing, GoogleMap map) {
+    private void drawRouteOnMap(HistoryModel trip, GoogleMap map) {
         Gson gson = new Gson();
 
         // The route is turned back into JSON so its keys can be read by name. "routes",
         // "overview_polyline" and "points" must match the serialized field names.
-        String json = gson.toJson(currentListing.getRoute());
+        String json = gson.toJson(trip.getRoute());
 
         try {
             JSONObject root = new JSONObject(json);
@@ -162,9 +162,9 @@ public class TripDetailsActivity extends AppCompatActivity implements OnMapReady
             // on the last route's bounds. A missing key throws JSONException, which stops the remaining
             // routes and is only logged.
             for (int i = 0; i < array.length(); i++) {
-                JSONObject routes = array.getJSONObject(i);
-                JSONObject overview_polyline = routes.getJSONObject("overview_polyline");
-                String points = overview_polyline.getString("points");
+                JSONObject route = array.getJSONObject(i);
+                JSONObject overviewPolyline = route.getJSONObject("overview_polyline");
+                String points = overviewPolyline.getString("points");
 
                 List<LatLng> decodedPath = MapUtils.decodePoly(points);
                 drawPolyLineOnMap(decodedPath, map);

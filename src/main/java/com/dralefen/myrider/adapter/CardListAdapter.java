@@ -22,24 +22,24 @@ import java.util.List;
 public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.UserViewHolder> {
 
     private Context context;
-    private List<CardListResponse> JsonObjectDatasList;
+    private List<CardListResponse> cardListResponseList;
     private ClickListner clickListner;
 
     public CardListAdapter(Context context, ClickListner clickListner) {
         this.context = context;
-        this.JsonObjectDatasList = new ArrayList<>();
+        this.cardListResponseList = new ArrayList<>();
         this.clickListner = clickListner;
     }
 
     private void add(CardListResponse r) {
-        JsonObjectDatasList.add(r);
+        cardListResponseList.add(r);
         // Notifies only the single appended position, so RecyclerView animates the insert instead
         // of rebinding every row.
-        notifyItemInserted(JsonObjectDatasList.size() - 1);
+        notifyItemInserted(cardListResponseList.size() - 1);
     }
 
-    public void addAll(List<CardListResponse> moveResults) {
-        for (CardListResponse result : moveResults) {
+    public void addAll(List<CardListResponse> results) {
+        for (CardListResponse result : results) {
             add(result);
         }
     }
@@ -47,9 +47,9 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.UserVi
     public void remove(CardListResponse r) {
         // indexOf matches by equals, so only the first equal entry is removed. An entry that is
         // not in the list is ignored.
-        int position = JsonObjectDatasList.indexOf(r);
+        int position = cardListResponseList.indexOf(r);
         if (position > -1) {
-            JsonObjectDatasList.remove(position);
+            cardListResponseList.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -62,7 +62,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.UserVi
     }
 
     public CardListResponse getItem(int position) {
-        return JsonObjectDatasList.get(position);
+        return cardListResponseList.get(position);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.UserVi
 
     @Override
     public void onBindViewHolder(UserViewHolder holder, final int position) {
-        final CardListResponse cardListResponse = JsonObjectDatasList.get(position);
+        final CardListResponse cardListResponse = cardListResponseList.get(position);
         holder.bind(cardListResponse);
         // The position is read at click time: rows above may have been removed since this bind.
         holder.view.setOnClickListener(view -> clickListner.onItemClick(cardListResponse, holder.getAdapterPosition()));
@@ -81,7 +81,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.UserVi
 
     @Override
     public int getItemCount() {
-        return JsonObjectDatasList.size();
+        return cardListResponseList.size();
     }
 
     public class UserViewHolder extends RecyclerView.ViewHolder {

@@ -56,8 +56,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
         notifyItemInserted(historyModelList.size() - 1);
     }
 
-    public void addAll(List<HistoryModel> moveResults) {
-        for (HistoryModel result : moveResults) {
+    public void addAll(List<HistoryModel> results) {
+        for (HistoryModel result : results) {
             add(result);
         }
     }
@@ -93,15 +93,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
     @Override
     public void onBindViewHolder(MovieViewHolder holder, final int position) {
 
-        final HistoryModel movieData = historyModelList.get(position);
+        final HistoryModel historyModel = historyModelList.get(position);
 
-        holder.bind(movieData);
+        holder.bind(historyModel);
 
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes the bound trip and its position now, read at click time.
-                clickListner.onItemClick(movieData, holder.getAdapterPosition());
+                clickListner.onItemClick(historyModel, holder.getAdapterPosition());
             }
         });
     }
@@ -141,17 +141,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
             }
         }
 
-        public void bind(final HistoryModel omdbObject) {
-            txtTime.setText(omdbObject.getDate() + " at " + omdbObject.getTime());
-            txtPrice.setText("\u20a6" + omdbObject.getFarePrice());
+        public void bind(final HistoryModel historyModel) {
+            txtTime.setText(historyModel.getDate() + " at " + historyModel.getTime());
+            txtPrice.setText("\u20a6" + historyModel.getFarePrice());
 
             // The trip's driver must be non-null.
-            txtRiderName.setText(omdbObject.getDriver().getName());
+            txtRiderName.setText(historyModel.getDriver().getName());
 
             view.setTag(this);
             // setMapLocation reads the trip from this tag. A recycled holder whose map becomes
             // ready later therefore draws the trip bound most recently.
-            mapView.setTag(omdbObject);
+            mapView.setTag(historyModel);
             setMapLocation();
 
         }
@@ -163,14 +163,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
                 return;
             }
 
-            HistoryModel currentListing = (HistoryModel) mapView.getTag();
-            if (currentListing == null) {
+            HistoryModel trip = (HistoryModel) mapView.getTag();
+            if (trip == null) {
                 return;
             }
 
             // Requires at least one route with at least one leg; otherwise get(0) throws.
             LegsItem legsItem =
-                    currentListing.getRoute().getRoutes().get(0).getLegs().get(0);
+                    trip.getRoute().getRoutes().get(0).getLegs().get(0);
             LatLng endLocation = new LatLng(legsItem.getEndLocation().getLat(),
                     legsItem.getEndLocation().getLng());
             LatLng startLocation = new LatLng(legsItem.getStartLocation().getLat(),
@@ -184,7 +184,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
             map.addMarker(new MarkerOptions().position(endLocation));
             map.addMarker(new MarkerOptions().position(startLocation));
 
-            drawRouteOnMap(currentListing, map);
+            drawRouteOnMap(trip, map);
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
 
@@ -202,18 +202,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
      * Reads each route's overview polyline by JSON key. A missing key throws JSONException, which
      * ends the loop and is only logged.
      */
-    private void drawRouteOnMap(HistoryModel currentListing, GoogleMap map) {
+    private void drawRouteOnMap(HistoryModel trip, GoogleMap map) {
         Gson gson = new Gson();
 
-        String json = gson.toJson(currentListing.getRoute());
+        String json = gson.toJson(trip.getRoute());
 
         try {
             JSONObject root = new JSONObject(json);
             JSONArray array = root.getJSONArray("routes");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject routes = array.getJSONObject(i);
-                JSONObject overview_polyline = routes.getJSONObject("overview_polyline");
-                String points = overview_polyline.getString("points");
+                JSONObject route = array.getJSONObject(i);
+                JSONObject overviewPolyline = route.getJSONObject("overview_polyline");
+                String points = overviewPolyline.getString("points");
 
                 List<LatLng> decodedPath = MapUtils.decodePoly(points);
                 drawPolyLineOnMap(decodedPath, map);

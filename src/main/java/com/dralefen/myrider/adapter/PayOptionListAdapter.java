@@ -25,33 +25,33 @@ import java.util.List;
 public class PayOptionListAdapter extends RecyclerView.Adapter<PayOptionListAdapter.UserViewHolder> {
 
     private Context context;
-    private List<CardListResponse> JsonObjectDatasList;
+    private List<CardListResponse> cardListResponseList;
     private ClickListner clickListner;
     int selected_position = -1;
     private final PreferenUtil preferenUtil;
 
     public PayOptionListAdapter(Context context, ClickListner clickListner) {
         this.context = context;
-        this.JsonObjectDatasList = new ArrayList<>();
+        this.cardListResponseList = new ArrayList<>();
         this.clickListner = clickListner;
         preferenUtil = PreferenUtil.getInstant(context);
     }
 
     private void add(CardListResponse r) {
-        JsonObjectDatasList.add(r);
-        notifyItemInserted(JsonObjectDatasList.size() - 1);
+        cardListResponseList.add(r);
+        notifyItemInserted(cardListResponseList.size() - 1);
     }
 
-    public void addAll(List<CardListResponse> moveResults) {
-        for (CardListResponse result : moveResults) {
+    public void addAll(List<CardListResponse> results) {
+        for (CardListResponse result : results) {
             add(result);
         }
     }
 
     public void remove(CardListResponse r) {
-        int position = JsonObjectDatasList.indexOf(r);
+        int position = cardListResponseList.indexOf(r);
         if (position > -1) {
-            JsonObjectDatasList.remove(position);
+            cardListResponseList.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -63,7 +63,7 @@ public class PayOptionListAdapter extends RecyclerView.Adapter<PayOptionListAdap
     }
 
     public CardListResponse getItem(int position) {
-        return JsonObjectDatasList.get(position);
+        return cardListResponseList.get(position);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PayOptionListAdapter extends RecyclerView.Adapter<PayOptionListAdap
 
     @Override
     public void onBindViewHolder(UserViewHolder holder, final int position) {
-        final CardListResponse cardListResponse = JsonObjectDatasList.get(position);
+        final CardListResponse cardListResponse = cardListResponseList.get(position);
         holder.bind(cardListResponse);
         // Tapping the row or its radio button goes through the same handler.
         holder.view.setOnClickListener(view -> {
@@ -117,7 +117,7 @@ public class PayOptionListAdapter extends RecyclerView.Adapter<PayOptionListAdap
 
     @Override
     public int getItemCount() {
-        return JsonObjectDatasList.size();
+        return cardListResponseList.size();
     }
 
     public class UserViewHolder extends RecyclerView.ViewHolder {
