@@ -83,9 +83,9 @@ public class NavigationUtils {
         activity.startActivityForResult(i, 1);
     }
 
-    public static void openCardPreviewScreen(Activity activity, CardListResponse user) {
+    public static void openCardPreviewScreen(Activity activity, CardListResponse card) {
         Intent i = new Intent(activity, CardPreviewActivity.class);
-        i.putExtra("model", user);
+        i.putExtra("model", card);
         activity.startActivityForResult(i, 4);
     }
 

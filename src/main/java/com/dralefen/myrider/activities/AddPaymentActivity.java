@@ -252,7 +252,7 @@ public class AddPaymentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
-                Log.d("tripCancel", "onFailure: " + t.getLocalizedMessage());
+                Log.d("AddPaymentActivity", "onFailure: " + t.getLocalizedMessage());
                 Toast.makeText(AddPaymentActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
 

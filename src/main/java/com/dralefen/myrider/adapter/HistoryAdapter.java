@@ -120,7 +120,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
     public class MovieViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallback {
         View view;
         TextView txtTime;
-        TextView txtRiderName;
+        TextView txtDriverName;
         TextView txtPrice;
 
         MapView mapView;
@@ -130,7 +130,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
             super(v);
             view = v;
             txtTime = view.findViewById(R.id.txt_drive_time);
-            txtRiderName = view.findViewById(R.id.txt_drive_rider_name);
+            txtDriverName = view.findViewById(R.id.txt_drive_rider_name);
             txtPrice = view.findViewById(R.id.txt_price);
 
             mapView = view.findViewById(R.id.lite_listrow_map);
@@ -146,7 +146,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MovieVie
             txtPrice.setText("\u20a6" + historyModel.getFarePrice());
 
             // The trip's driver must be non-null.
-            txtRiderName.setText(historyModel.getDriver().getName());
+            txtDriverName.setText(historyModel.getDriver().getName());
 
             view.setTag(this);
             // setMapLocation reads the trip from this tag. A recycled holder whose map becomes
