@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Places (not served by a registry): it only checks that initialize ran
- * before createClient, as the real one does.
+ * Stand-in for Google Places (its served versions, 6.x, bring Compose, material 1.12 and so
+ * androidx.core 1.7 or later, whose resources Debian's aapt can't link): it only checks that
+ * initialize ran before createClient, as the real one does.
  */
 package com.google.android.libraries.places.api;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Places' Place (not served by a registry): a chosen place.
+ * Stand-in for Google Places' Place (see Places for why the served one isn't used): a chosen
+ * place.
  */
 package com.google.android.libraries.places.api.model;
 
